@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 int seconds = (int) msg.obj;
-                // A skip ends the countdown chain at the next tick.
+                // A skip ends the countdown chain at the next tick; launchMain() has run already.
                 if (seconds < 0 || mSkipped) {
                     launchMain();
                 } else {
@@ -59,8 +59,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private void launchMain() {
         // While an ad is on screen the countdown and skip paths do nothing; onAdClosed clears this
-        // flag and launches the main screen instead.
-        if (mAdShowed) return;
+        // flag and launches the main screen instead. A finishing splash has launched it already.
+        if (mAdShowed || isFinishing()) return;
         launchMain(this);
         finish();
     }
