@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 int seconds = (int) msg.obj;
-                // A skip ends the countdown chain at the next tick, whose launchMain() finds the splash finishing.
+                // After a skip, the next tick's launchMain() finds the splash finishing and ends the chain.
                 if (seconds < 0 || mSkipped) {
                     launchMain();
                 } else {
