@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 int seconds = (int) msg.obj;
-                // After a skip, the next tick's launchMain() finds the splash finishing and ends the chain.
+                // After a skip, the next tick's launchMain() sees the splash finishing.
                 if (seconds < 0 || mSkipped) {
                     launchMain();
                 } else {
