@@ -121,8 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mHandler.removeMessages(1);
-        mHandler.removeMessages(2);
+        mHandler.removeCallbacksAndMessages(null);
         InterstitialAdWrapper.getInstance().destroy();
         super.onDestroy();
     }

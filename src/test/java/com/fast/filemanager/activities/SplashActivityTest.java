@@ -65,6 +65,8 @@ public class SplashActivityTest {
         skipView(splash, 0).performClick();
         skipView(splash, 300);
         splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         skipView(splash, 5000);
         assertTrue(mainOpened());
         assertFalse(mainOpened());
