@@ -63,8 +63,9 @@ public class SplashActivityTest {
         config(Map.of("threshold_splash_count_seconds", 5));
         var splash = launch();
         skipView(splash, 0).performClick();
-        skipView(splash, 300);
+        skipView(splash, 1300);
         splash.pause().stop().destroy();
+        launch().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         skipView(splash, 5000);
