@@ -101,9 +101,9 @@ public class SplashActivity extends AppCompatActivity {
             mSkipped = true;
             Message.obtain(mHandler, 2).sendToTarget();
         });
-        FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
         // A negative configured value makes the first tick launch the main screen at once.
-        mCountSec = (int) firebase.getLong("threshold_splash_count_seconds");
+        mCountSec = (int) FirebaseRemoteConfig.getInstance()
+                .getLong("threshold_splash_count_seconds");
         Message.obtain(mHandler, 1, mCountSec).sendToTarget();
         // The show time is recorded only when the splash is actually displayed.
         AdPrefHelper.setSplashShowTime();
@@ -169,9 +169,8 @@ public class SplashActivity extends AppCompatActivity {
             SplashActivity activity = getReference();
             // Show the ad only if the user is still waiting on the splash.
             if (activity != null && !activity.isFinishing() && !activity.isSkipped()) {
-                int result = InterstitialAdWrapper.getInstance().showAd(this);
                 // Only a result of 0 marks the ad as showing.
-                if (result == 0) {
+                if (InterstitialAdWrapper.getInstance().showAd(this) == 0) {
                     activity.setAdShowed(true);
                 }
             }
