@@ -150,7 +150,6 @@ public class SplashActivity extends AppCompatActivity {
             Log.d("SplashAdListener", "onAdClosed");
             SplashActivity activity = getReference();
 
-            // Fall back to the application context when the splash screen is gone
             if (activity == null || activity.isFinishing()) {
                 // The splash is gone or finishing, so start the main screen from the application
                 // context.
